@@ -2,7 +2,8 @@ package common.Moreapp.manager;
 
 public class SyncConstants {
 
-    public static String BASE_API_CALL = "";//Add base api url;
+    // The setting crictez.sync_api points the backend elsewhere, such as a stand-in on this machine.
+    public static String BASE_API_CALL = System.getProperty("crictez.sync_api", "");//Add base api url;
 
     /**
      * Concatenated once at class load; later changes to BASE_API_CALL don't reach these.

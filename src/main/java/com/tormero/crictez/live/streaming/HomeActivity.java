@@ -423,12 +423,12 @@ public class HomeActivity extends AppCompatActivity
 
             mRecyclerView.setHasFixedSize(true);
             mRecyclerView.setLayoutManager(mGridLayoutManager);
-            ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(mContext, R.dimen.dimen_2);
-            mRecyclerView.addItemDecoration(itemDecoration);
 
-            // The adapter and its click handler are created once; later fetches only swap the
-            // list.
+            // The adapter, its click handler and the tile offsets are created once; later fetches
+            // only swap the list.
             if (mHomeViewAdapter == null) {
+                ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(mContext, R.dimen.dimen_2);
+                mRecyclerView.addItemDecoration(itemDecoration);
                 mHomeViewAdapter = new HomeViewAdapter(this);
                 mHomeViewAdapter.setIMatchClic(new HomeViewAdapter.IMatchClic() {
                     @Override

@@ -1,0 +1,8 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for the ad service's banner sizes (no ad service here).
+ */
+public final class AdSize {
+    public static final AdSize BANNER = new AdSize();
+}
