@@ -381,6 +381,8 @@ public class HomeActivity extends AppCompatActivity
      */
     public class FetchTask extends AsyncTask<Void, Void, Boolean> {
 
+        private ArrayList<MatchLiveItem> mList;
+
         @Override
         protected void onPreExecute() {
             loading_view.setVisibility(View.VISIBLE);
@@ -390,9 +392,8 @@ public class HomeActivity extends AppCompatActivity
         protected Boolean doInBackground(Void... params) {
 
             try {
-                // If the parser throws, the assignment never happens and the previous list is
-                // kept.
-                mHomeItemList = MatchLiveParser.getMatchLiveList(mContext);
+                // If the parser throws, the list is never handed on and the previous one is kept.
+                mList = MatchLiveParser.getMatchLiveList(mContext);
             } catch (Exception e) {
                 e.printStackTrace();
                 Logging.d("MatchLiveParser er->" + e.getLocalizedMessage());
@@ -410,9 +411,14 @@ public class HomeActivity extends AppCompatActivity
             }
 
             super.onPostExecute(result);
+            // Only a task that was not cancelled gets here, so a stale fetch never replaces the
+            // list; a failed one keeps it.
+            if (result) {
+                mHomeItemList = mList;
+            }
             loading_view.setVisibility(View.GONE);
-            // The Boolean result is not used here. populateGridImage decides from the list itself,
-            // so a null or empty list shows the "no app found" text.
+            // populateGridImage decides from the list itself, so a null or empty list shows the
+            // "no app found" text.
             populateGridImage();
         }
     }
