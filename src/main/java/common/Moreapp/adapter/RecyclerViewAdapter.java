@@ -1,8 +1,6 @@
 package common.Moreapp.adapter;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +9,7 @@ import android.widget.TextView;
 
 import com.tormero.crictez.live.streaming.R;
 
+import common.Moreapp.adapter.config.AppUtils;
 import common.Moreapp.model.SponsorAdItem;
 
 import java.util.ArrayList;
@@ -44,7 +43,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getLink())));
+                AppUtils.launchUrl(mContext, item.getLink());
             }
         });
     }
