@@ -46,10 +46,10 @@ public class MoreAppActivity extends Activity {
     }
 
     public void init() {
-        no_app_found = (TextView) findViewById(R.id.no_app_found);
+        no_app_found = findViewById(R.id.no_app_found);
 
         mGridLayoutManager = new GridLayoutManager(mContext, 2);
-        mGridRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mGridRecyclerView = findViewById(R.id.recycler_view);
 
         findViewById(R.id.backLayout).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -200,7 +200,7 @@ public class HomeActivity extends AppCompatActivity
     }
 
     private void initAds() {
-        RelativeLayout bottomAdsView = (RelativeLayout) findViewById(R.id.bottom_ads_view);
+        RelativeLayout bottomAdsView = findViewById(R.id.bottom_ads_view);
         AppUtils.setAdsView(this, bottomAdsView, "YOUR_BANNER_AD_UNIT_ID");
     }
 
@@ -211,10 +211,10 @@ public class HomeActivity extends AppCompatActivity
 
         mGridLayoutManager = new GridLayoutManager(mContext, 2);
 
-        loading_view = (AVLoadingIndicatorView) findViewById(R.id.loading_view);
-        no_app_found = (TextView) findViewById(R.id.no_app_found);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        loading_view = findViewById(R.id.loading_view);
+        no_app_found = findViewById(R.id.no_app_found);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mRecyclerView = findViewById(R.id.recycler_view);
 
         // Hidden until FetchTask.onPreExecute shows it.
         loading_view.setVisibility(View.GONE);
@@ -222,9 +222,9 @@ public class HomeActivity extends AppCompatActivity
 
     private void setupActionBarAndNavigationDrawer() {
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -232,7 +232,7 @@ public class HomeActivity extends AppCompatActivity
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        mNavigationView = (NavigationView) findViewById(R.id.nav_view);
+        mNavigationView = findViewById(R.id.nav_view);
         mNavigationView.setNavigationItemSelectedListener(this);
 
         // The remove-ads entry is offered only while banner ads are still shown. The purchase

@@ -35,7 +35,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         setContentView(R.layout.play_video_layout);
         mContext = this;
 
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
 
         initBundle();
         initAds();
@@ -58,7 +58,7 @@ public class PlayVideoActivity extends AppCompatActivity {
     }
 
     private void initAds() {
-        RelativeLayout bottomAdsView = (RelativeLayout) findViewById(R.id.bottom_ads_view);
+        RelativeLayout bottomAdsView = findViewById(R.id.bottom_ads_view);
         AppUtils.setAdsView(this, bottomAdsView, "YOUR_BANNER_AD_UNIT_ID");
     }
 
