@@ -312,12 +312,11 @@ public class HomeActivity extends AppCompatActivity
     }
 
     private final int PERMISSION_REQUEST = 100;
-    private final int VERSION_CODES_M = 23;
 
     private void checkAndroidVersion() {
 
         // API 23 is where runtime permission prompts begin; older versions grant at install.
-        if (Build.VERSION.SDK_INT >= VERSION_CODES_M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermission();
         } else {
             initProcess();
