@@ -122,9 +122,7 @@ public class HomeActivity extends AppCompatActivity
         // getActiveNetworkInfo() returns null when there is no default network, so null counts as
         // offline.
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
-
-        return isConnected;
+        return activeNetwork != null && activeNetwork.isConnected();
     }
 
     @Override
