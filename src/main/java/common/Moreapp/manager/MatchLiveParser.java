@@ -301,8 +301,8 @@ public class MatchLiveParser {
         Logging.d("Sync size==>" + size);
 
         for (int i = 0; i < size; i++) {
-            MatchLiveItem adsSlot = mMatchLiveItemsList.get(i);
-            addMatchItem(mContext, adsSlot);
+            MatchLiveItem matchLiveItem = mMatchLiveItemsList.get(i);
+            addMatchItem(mContext, matchLiveItem);
         }
         SettingsPreferences.setMatchLiveFetch(mContext, false);
         SettingsPreferences.setServerToLocalLastModifiedTime(mContext, TimeUtils.getTimeStampMili());
@@ -347,7 +347,7 @@ public class MatchLiveParser {
     }
 
     public static ArrayList<MatchLiveItem> getMatchJson(Context context) {
-        ArrayList<MatchLiveItem> bannerListData = null;
+        ArrayList<MatchLiveItem> matchList = null;
         try {
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(MatchConstants.GET_MATCH_JSON_URL);
@@ -361,51 +361,51 @@ public class MatchLiveParser {
             if (!TextUtils.isEmpty(responseFromServer)) {
                 if (!responseFromServer.equalsIgnoreCase("[]")) {
 
-                    bannerListData = new ArrayList<MatchLiveItem>();
+                    matchList = new ArrayList<MatchLiveItem>();
                     JSONObject jObjtResult = new JSONObject(responseFromServer);
 
                     if (jObjtResult != null) {
-                        JSONArray jArrayUserLists = jObjtResult.getJSONArray(MatchConstants.ARRAY_KEY);
-                        if (jArrayUserLists != null && jArrayUserLists.length() > 0) {
-                            for (int i = 0; i < jArrayUserLists.length(); i++) {
+                        JSONArray jArrayMatches = jObjtResult.getJSONArray(MatchConstants.ARRAY_KEY);
+                        if (jArrayMatches != null && jArrayMatches.length() > 0) {
+                            for (int i = 0; i < jArrayMatches.length(); i++) {
                                 try {
-                                    JSONObject jObttemp = (JSONObject) jArrayUserLists.get(i);
+                                    JSONObject jObttemp = (JSONObject) jArrayMatches.get(i);
                                     if (jObttemp != null) {
-                                        MatchLiveItem sliderBannerItem = new MatchLiveItem();
+                                        MatchLiveItem matchLiveItem = new MatchLiveItem();
                                         String title = jObttemp.getString(PUSH_KEY_TITLE);
                                         if (!TextUtils.isEmpty(title)) {
-                                            sliderBannerItem.setTitle(title);
+                                            matchLiveItem.setTitle(title);
                                         }
                                         String targetUrl = jObttemp.getString(PUSH_KEY_STREAMING_URL);
                                         if (!TextUtils.isEmpty(targetUrl)) {
-                                            sliderBannerItem.setStreamingLink(targetUrl);
+                                            matchLiveItem.setStreamingLink(targetUrl);
                                         }
 
                                         String imgUrl1 = jObttemp.getString(PUSH_KEY_PROMO_IMG1);
                                         if (!TextUtils.isEmpty(imgUrl1)) {
-                                            sliderBannerItem.setPromoImageUrl1(MatchConstants.GET_ADS_JSON_BASE_URL + imgUrl1);
+                                            matchLiveItem.setPromoImageUrl1(MatchConstants.GET_ADS_JSON_BASE_URL + imgUrl1);
                                         }
 
                                         String imgUrl2 = jObttemp.getString(PUSH_KEY_PROMO_IMG2);
                                         if (!TextUtils.isEmpty(imgUrl2)) {
-                                            sliderBannerItem.setPromoImageUrl2(MatchConstants.GET_ADS_JSON_BASE_URL + imgUrl2);
+                                            matchLiveItem.setPromoImageUrl2(MatchConstants.GET_ADS_JSON_BASE_URL + imgUrl2);
                                         }
 
                                         String iconUrl = jObttemp.getString(PUSH_KEY_APP_ICON);
                                         if (!TextUtils.isEmpty(iconUrl)) {
-                                            sliderBannerItem.setIconurl(MatchConstants.GET_ADS_JSON_BASE_URL + iconUrl);
+                                            matchLiveItem.setIconurl(MatchConstants.GET_ADS_JSON_BASE_URL + iconUrl);
                                         }
 
-                                        String advertisement_id = jObttemp.getString(ID);
-                                        if (!TextUtils.isEmpty(advertisement_id)) {
-                                            sliderBannerItem.setId(advertisement_id);
+                                        String matchId = jObttemp.getString(ID);
+                                        if (!TextUtils.isEmpty(matchId)) {
+                                            matchLiveItem.setId(matchId);
                                         }
                                         String timestamp = jObttemp.getString(PUSH_KEY_TIMESTAMP);
                                         if (!TextUtils.isEmpty(timestamp)) {
-                                            sliderBannerItem.setTimestamp(timestamp);
+                                            matchLiveItem.setTimestamp(timestamp);
                                         }
-                                        Logging.d("iconUrl-->" + sliderBannerItem.getIconurl());
-                                        bannerListData.add(sliderBannerItem);
+                                        Logging.d("iconUrl-->" + matchLiveItem.getIconurl());
+                                        matchList.add(matchLiveItem);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -422,11 +422,11 @@ public class MatchLiveParser {
             e.printStackTrace();
             Logging.d("TEST", "match err->" + Log.getStackTraceString(e));
         }
-        return bannerListData;
+        return matchList;
     }
 
     public static ArrayList<MatchLiveItem> getSyncMatchJson(Context context, String timestampText) {
-        ArrayList<MatchLiveItem> bannerListData = null;
+        ArrayList<MatchLiveItem> matchList = null;
         try {
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(MatchConstants.GET_MATCH_SYNC_JSON_URL);
@@ -442,51 +442,51 @@ public class MatchLiveParser {
             if (!TextUtils.isEmpty(responseFromServer)) {
                 if (!responseFromServer.equalsIgnoreCase("[]")) {
 
-                    bannerListData = new ArrayList<MatchLiveItem>();
+                    matchList = new ArrayList<MatchLiveItem>();
                     JSONObject jObjtResult = new JSONObject(responseFromServer);
 
                     if (jObjtResult != null) {
-                        JSONArray jArrayUserLists = jObjtResult.getJSONArray(MatchConstants.ARRAY_KEY);
-                        if (jArrayUserLists != null && jArrayUserLists.length() > 0) {
-                            for (int i = 0; i < jArrayUserLists.length(); i++) {
+                        JSONArray jArrayMatches = jObjtResult.getJSONArray(MatchConstants.ARRAY_KEY);
+                        if (jArrayMatches != null && jArrayMatches.length() > 0) {
+                            for (int i = 0; i < jArrayMatches.length(); i++) {
                                 try {
-                                    JSONObject jObttemp = (JSONObject) jArrayUserLists.get(i);
+                                    JSONObject jObttemp = (JSONObject) jArrayMatches.get(i);
                                     if (jObttemp != null) {
-                                        MatchLiveItem sliderBannerItem = new MatchLiveItem();
+                                        MatchLiveItem matchLiveItem = new MatchLiveItem();
                                         String title = jObttemp.getString(PUSH_KEY_TITLE);
                                         if (!TextUtils.isEmpty(title)) {
-                                            sliderBannerItem.setTitle(title);
+                                            matchLiveItem.setTitle(title);
                                         }
                                         String targetUrl = jObttemp.getString(PUSH_KEY_STREAMING_URL);
                                         if (!TextUtils.isEmpty(targetUrl)) {
-                                            sliderBannerItem.setStreamingLink(targetUrl);
+                                            matchLiveItem.setStreamingLink(targetUrl);
                                         }
 
                                         String imgUrl1 = jObttemp.getString(PUSH_KEY_PROMO_IMG1);
                                         if (!TextUtils.isEmpty(imgUrl1)) {
-                                            sliderBannerItem.setPromoImageUrl1(MatchConstants.GET_ADS_JSON_BASE_URL + imgUrl1);
+                                            matchLiveItem.setPromoImageUrl1(MatchConstants.GET_ADS_JSON_BASE_URL + imgUrl1);
                                         }
 
                                         String imgUrl2 = jObttemp.getString(PUSH_KEY_PROMO_IMG2);
                                         if (!TextUtils.isEmpty(imgUrl2)) {
-                                            sliderBannerItem.setPromoImageUrl2(MatchConstants.GET_ADS_JSON_BASE_URL + imgUrl2);
+                                            matchLiveItem.setPromoImageUrl2(MatchConstants.GET_ADS_JSON_BASE_URL + imgUrl2);
                                         }
 
                                         String iconUrl = jObttemp.getString(PUSH_KEY_APP_ICON);
                                         if (!TextUtils.isEmpty(iconUrl)) {
-                                            sliderBannerItem.setIconurl(MatchConstants.GET_ADS_JSON_BASE_URL + iconUrl);
+                                            matchLiveItem.setIconurl(MatchConstants.GET_ADS_JSON_BASE_URL + iconUrl);
                                         }
 
-                                        String advertisement_id = jObttemp.getString(ID);
-                                        if (!TextUtils.isEmpty(advertisement_id)) {
-                                            sliderBannerItem.setId(advertisement_id);
+                                        String matchId = jObttemp.getString(ID);
+                                        if (!TextUtils.isEmpty(matchId)) {
+                                            matchLiveItem.setId(matchId);
                                         }
                                         String timestamp = jObttemp.getString(PUSH_KEY_TIMESTAMP);
                                         if (!TextUtils.isEmpty(timestamp)) {
-                                            sliderBannerItem.setTimestamp(timestamp);
+                                            matchLiveItem.setTimestamp(timestamp);
                                         }
-                                        Logging.d("iconUrl-->" + sliderBannerItem.getIconurl());
-                                        bannerListData.add(sliderBannerItem);
+                                        Logging.d("iconUrl-->" + matchLiveItem.getIconurl());
+                                        matchList.add(matchLiveItem);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -502,6 +502,6 @@ public class MatchLiveParser {
             e.printStackTrace();
             Logging.d("TEST", "match err->" + Log.getStackTraceString(e));
         }
-        return bannerListData;
+        return matchList;
     }
 }
