@@ -171,12 +171,12 @@ public class HomeActivity extends AppCompatActivity
             if (AppUtils.isBannerAdsNeedToShow(mContext)) {
                 interstitialAd.show();
             } else {
-                processMethod();
+                startSync();
             }
 
         } else {
             requestNewInterstitial();
-            processMethod();
+            startSync();
         }
 
         // show() returns before the ad is closed, so this listener is in place when onAdClosed
@@ -187,13 +187,13 @@ public class HomeActivity extends AppCompatActivity
             public void onAdClosed() {
                 super.onAdClosed();
                 requestNewInterstitial();
-                processMethod();
+                startSync();
             }
 
         });
     }
 
-    private void processMethod() {
+    private void startSync() {
         MatchLiveParser.startSyncLoadTask(mContext, loading_view);
     }
 
@@ -545,11 +545,11 @@ public class HomeActivity extends AppCompatActivity
             if (AppUtils.isBannerAdsNeedToShow(mContext)) {
                 interstitialAdList.show();
             } else {
-                processListMethod(item);
+                openMatchDetail(item);
             }
         } else {
             requestListviewNewInterstitial();
-            processListMethod(item);
+            openMatchDetail(item);
         }
 
         interstitialAdList.setAdListener(new AdListener() {
@@ -557,13 +557,13 @@ public class HomeActivity extends AppCompatActivity
             public void onAdClosed() {
                 super.onAdClosed();
                 requestListviewNewInterstitial();
-                processListMethod(item);
+                openMatchDetail(item);
             }
 
         });
     }
 
-    private void processListMethod(MatchLiveItem item) {
+    private void openMatchDetail(MatchLiveItem item) {
         Intent intent = new Intent(mContext, SingleDetaisActivity.class);
         // MatchLiveItem travels as an extra, so it must be Parcelable or Serializable.
         intent.putExtra("action.EXTRA_MATCH_ITEM", item);
